@@ -21,6 +21,9 @@ public class toggleTagTest
 {
     private static Tomcat tomcat;
 
+    /** The first rendering of the example page, index.jsp. */
+    private static String index;
+
     @BeforeClass
     public static void start() throws Exception
     {
@@ -31,6 +34,7 @@ public class toggleTagTest
         Context context = tomcat.addWebapp("", new File("src/test/webapp").getAbsolutePath());
         ((StandardJarScanner) context.getJarScanner()).setScanAllDirectories(true);
         tomcat.start();
+        index = get("/index.jsp");
     }
 
     @AfterClass
@@ -53,24 +57,21 @@ public class toggleTagTest
     @Test
     public void suffixValuesFollowOneSharedPositionWithPrefixAndWrapAround() throws Exception
     {
-        String page = get("/index.jsp");
-        assertTrue(page, page.startsWith("200 ") && page.contains("<tr class=\"row odd\"><td>1</td></tr>\n"
+        assertTrue(index, index.startsWith("200 ") && index.contains("<tr class=\"row odd\"><td>1</td></tr>\n"
             + "<tr class=\"row even\"><td>2</td></tr>\n<tr class=\"row odd\"><td>3</td></tr>\n"));
-        assertEquals(page, get("/index.jsp"));
+        assertEquals(index, get("/index.jsp"));
     }
 
     @Test
     public void nonBlankBodyReplacesSuffixAndBlankBodyLeavesIt() throws Exception
     {
-        String page = get("/index.jsp");
-        assertTrue(page, page.contains("<tr class=\"b\"><td>z</td></tr>"));
+        assertTrue(index, index.contains("<tr class=\"b\"><td>z</td></tr>"));
     }
 
     @Test
     public void tagsWithAnIdKeepTheirOwnPosition() throws Exception
     {
-        String page = get("/index.jsp");
-        assertTrue(page, page.contains("<tr class=\"p\"><td>q d</td></tr>"));
+        assertTrue(index, index.contains("<tr class=\"p\"><td>q d</td></tr>"));
     }
 
     @Test
