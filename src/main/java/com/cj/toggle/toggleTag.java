@@ -65,7 +65,7 @@ public class toggleTag
         if(suffix == null)
             throw new JspException("toggle: could not get a list of values");
 
-        if(suffix.length() == 0)
+        if(new StringTokenizer(suffix, "|").countTokens() == 0)
             throw new JspException("toggle: could not get a list of values");
 
         if(refName == null)
@@ -116,6 +116,9 @@ public class toggleTag
 	    throw new JspException("IO Error: " + e.getMessage());
 	}
 
+        // The container reuses this handler and sets only the attributes that a tag names, so a
+        // body's list must not stay in suffix for the next tag.
+        suffix = null;
         return EVAL_PAGE;
     }
     public void release()

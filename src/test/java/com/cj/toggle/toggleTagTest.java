@@ -77,7 +77,7 @@ public class toggleTagTest
     @Test
     public void tagWithNoListFailsThePage() throws Exception
     {
-        for(String page : new String[] {"/none.jsp", "/empty.jsp"})
+        for(String page : new String[] {"/none.jsp", "/empty.jsp", "/separators.jsp", "/reused.jsp"})
         {
             String response = get(page);
             assertTrue(response, response.startsWith("500 ")

@@ -1,0 +1,2 @@
+<%@ taglib uri="com.cj.toggle" prefix="t" %>
+<t:toggle suffix="||"/>
