@@ -59,7 +59,7 @@ public class toggleTag
     public int doEndTag() throws JspException
     {
         String  refName = id;
-        String  curVal  = null, val  = "";
+        String  firstVal = null, val  = "";
         int     newVal  = 1, count  = 0  ;
 
         if(suffix == null)
@@ -86,8 +86,8 @@ public class toggleTag
         {
             val = st.nextToken();
             // Keeps the first value for the wrap-around case.
-            if(curVal == null)
-                 curVal = val;
+            if(firstVal == null)
+                 firstVal = val;
 
             if(++count == newVal)
                break;
@@ -101,7 +101,7 @@ public class toggleTag
             newVal = 2;
             // With "a|b|c" and a stored 4, the loop ends at count 3, so "a" is written and 2 is
             // stored for the next tag.
-            val    = curVal;
+            val    = firstVal;
         }
         // The position lives in page scope, so it starts again at 1 on each request.
         pageContext.setAttribute(refName, new Integer(newVal), pageContext.PAGE_SCOPE);
